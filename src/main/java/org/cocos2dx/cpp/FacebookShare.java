@@ -2,6 +2,7 @@ package org.cocos2dx.cpp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.facebook.AccessToken;
@@ -15,6 +16,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.GameRequestContent;
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.ShareDialog;
 
@@ -193,7 +195,10 @@ public class FacebookShare {
             String msg = jResult.getString("msg");
             String imageURL = jResult.getString("url");
             String tittle = jResult.getString("tittle");
-
+            mShareDialog.show(new ShareLinkContent.Builder()
+                    .setContentUrl(Uri.parse(imageURL))
+                    .setQuote(tittle + "\n" + msg)
+                    .build());
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ public abstract class NativeGame {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
-    static void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -103,7 +103,10 @@ public class NotificationReceiver extends WakefulBroadcastReceiver {
         // Cor de destaque branca
         int color = context.getResources().getColor(android.R.color.white);
 
-        Intent notificationIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        // The delete intent and setupAlarm's alarm carry no bundle name. Given none, the package
+        // manager would pick any app's launcher, so nothing is posted for them either.
+        Intent notificationIntent = packageName == null ? null
+                : context.getPackageManager().getLaunchIntentForPackage(packageName);
 
         // With no launch intent for the package, nothing is posted.
         if (notificationIntent == null) {

@@ -22,7 +22,7 @@ public class AppActivity extends Activity {
         mAds = new AdsManager(this);
         mFacebook = new FacebookShare(this);
         mVK = new VKShare(this);
-        // The first commit builds no Games client.
+        // No Games client is built, so DailyQuestsManager gets none.
         new DailyQuestsManager(this, null);
     }
 

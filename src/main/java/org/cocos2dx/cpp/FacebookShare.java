@@ -124,7 +124,7 @@ public class FacebookShare {
             return;
         }
         // For example {"name":"Ann Lee","avatar":"<uri>","id":"123"}, with a 100x100 picture.
-        mUserInfo = "{\"name\":\"" + profile.getFirstName() + " " + profile.getLastName() + "\",";
+        mUserInfo = "{\"name\":" + JSONObject.quote(profile.getFirstName() + " " + profile.getLastName()) + ",";
         mUserInfo = mUserInfo + "\"avatar\":\"" + profile.getProfilePictureUri(100, 100) + "\",";
         mUserInfo = mUserInfo + "\"id\":\"" + profile.getId() + "\"}";
 

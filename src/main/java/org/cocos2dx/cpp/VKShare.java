@@ -74,7 +74,8 @@ public class VKShare{
                 @Override
                 public void onError(VKError error) {
                     // Login failure is reported through the share callback, whether or not a share
-                    // was pending.
+                    // was pending. A pending share is dropped, so a later login does not post it.
+                    mMessgae = "";
                     onShareCallback(false);
                 }
             });
@@ -121,7 +122,7 @@ public class VKShare{
 
     /**
      * Caches the current user as a JSON string with "name", "avatar" and "id" for getUserInfo().
-     * Values are inserted verbatim. An error response leaves the previous value unchanged.
+     * The name is quoted as a JSON string. An error response leaves the previous value unchanged.
      */
     public void updateUserInfo() {
         VKRequest request = VKApi.users().get(VKParameters.from("fields","photo_100"));
@@ -132,11 +133,11 @@ public class VKShare{
                 try {
                     JSONArray array = response.json.getJSONArray("response");
                     JSONObject result = array.getJSONObject(0);
-                    mUserInfo = "{";
-                    mUserInfo += "\"name\":\"" + result.getString("first_name")+ " " + result.getString("last_name") + "\"";
-                    mUserInfo += ", \"avatar\":\""+result.getString("photo_100")+"\"";
-                    mUserInfo += ", \"id\":\""+result.getString("id")+"\"";
-                    mUserInfo += "}";
+                    String userInfo = "{";
+                    userInfo += "\"name\":" + JSONObject.quote(result.getString("first_name")+ " " + result.getString("last_name"));
+                    userInfo += ", \"avatar\":\""+result.getString("photo_100")+"\"";
+                    userInfo += ", \"id\":\""+result.getString("id")+"\"";
+                    mUserInfo = userInfo + "}";
                 } catch (Exception e) {
                     Log.i("VK", "parse user info error");
                 }
@@ -175,7 +176,7 @@ public class VKShare{
                             VKApiUser user = new VKApiUser(array_of_users.getJSONObject(i));
                             resp_data += "{\"id\":\""+ user.id + "\",";
                             resp_data += "\"avatar\":\""+ user.photo_100 + "\",";
-                            resp_data += "\"name\":\""+ user.first_name + " " + user.last_name + "\"},";
+                            resp_data += "\"name\":"+ JSONObject.quote(user.first_name + " " + user.last_name) + "},";
                         }
                         // Drops the comma left after the last user. With no users the last
                         // character is '[', so nothing is removed and the result is "users":[].
@@ -204,7 +205,7 @@ public class VKShare{
 
             @Override
             public void onComplete(VKResponse response) {
-                onEventCallback("{\"name\":\"invite\", \"id\":\"0\",\"status\":\"ok\"}");
+                onEventCallback("{\"name\":\"invite\", \"id\":\"" + user_id + "\",\"status\":\"ok\"}");
             }
         });
     }
@@ -220,7 +221,7 @@ public class VKShare{
 
             @Override
             public void onComplete(VKResponse response) {
-                onEventCallback("{\"name\":\"join\", \"id\":\"todo\",\"status\":\"ok\"}");
+                onEventCallback("{\"name\":\"join\", \"id\":\"" + user_id + "\",\"status\":\"ok\"}");
             }
         });
     }

@@ -75,6 +75,9 @@ public class VKShareTest extends NativeGame {
         VKShare.logout();
         VKShare.shareMessage("{\"msg\":\"Hi\",\"url\":\"u\",\"tittle\":\"t\"}");
         answerLogin(Activity.RESULT_CANCELED);
+        VKShare.login();
+        answerLogin(Activity.RESULT_OK);
+        assertEquals(1, requests.stream().filter(request -> request.startsWith("wall.post")).count());
         assertEquals(Arrays.asList("onShareCallback(true)", "onShareCallback(false)"), calls);
     }
 
@@ -109,8 +112,8 @@ public class VKShareTest extends NativeGame {
         VKShare.sendEvent("{\"name\":");
         idle();
         assertEquals(Arrays.asList("apps.sendRequest {type=invite, user_id=5}", "groups.join {group_id=7}"), requests);
-        assertEquals(Arrays.asList("onEventCallback({\"name\":\"invite\", \"id\":\"0\",\"status\":\"ok\"})",
-                "onEventCallback({\"name\":\"join\", \"id\":\"todo\",\"status\":\"ok\"})"), calls);
+        assertEquals(Arrays.asList("onEventCallback({\"name\":\"invite\", \"id\":\"5\",\"status\":\"ok\"})",
+                "onEventCallback({\"name\":\"join\", \"id\":\"7\",\"status\":\"ok\"})"), calls);
     }
 
     @Test

@@ -37,11 +37,11 @@ public class NotificationReceiver extends WakefulBroadcastReceiver {
 
     public static void setupAlarm(Context context) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent pendingStartIntent = getStartPendingIntent(context,0);
+        // Request code -1: notify() counts up from 0, so its alarms and their texts are kept.
+        PendingIntent pendingStartIntent = getStartPendingIntent(context,-1);
 
-        // Fires first at the current time, then every 30 seconds (30 * 1000 ms). It uses request
-        // code 0, the same code as the first notify() call, so both share one PendingIntent.
-        am.setRepeating(AlarmManager.RTC_WAKEUP, getTriggerAt(new Date()), 30 * 1000, pendingStartIntent);
+        // Fires first at the current time, then every NOTIFICATIONS_INTERVAL_IN_HOURS hours.
+        am.setRepeating(AlarmManager.RTC_WAKEUP, getTriggerAt(new Date()), NOTIFICATIONS_INTERVAL_IN_HOURS * AlarmManager.INTERVAL_HOUR, pendingStartIntent);
 
     }
 

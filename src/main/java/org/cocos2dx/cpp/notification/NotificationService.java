@@ -2,6 +2,7 @@ package org.cocos2dx.cpp.notification;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -63,7 +64,13 @@ public class NotificationService extends IntentService {
     private void processStartNotification(Intent intent) {
         final String bigtext = intent.getStringExtra("text");
 
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        // From Android 8 a notification must belong to a channel. This is NotificationReceiver's.
+        final String NOTIFICATION_CHANNEL_ID = "my_channel_01";
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(
+                    NOTIFICATION_CHANNEL_ID, "Word Weekend", NotificationManager.IMPORTANCE_HIGH));
+        }
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
 
         // Cor de destaque branca
         int color = this.getResources().getColor(android.R.color.white);

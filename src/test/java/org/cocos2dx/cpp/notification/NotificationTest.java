@@ -2,6 +2,7 @@ package org.cocos2dx.cpp.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,13 +58,18 @@ public class NotificationTest extends NativeGame {
     }
 
     @Test
-    public void setupAlarmRepeatsEvery30SecondsFromNow() {
+    public void setupAlarmRepeatsHourlyFromNowAndKeepsTheFirstNotify() throws Exception {
         long now = System.currentTimeMillis();
+        NotificationReceiver.clearAll(context); // notify takes request code 0 again
+        NotificationReceiver.notify(context, 3600, "Come back");
         NotificationReceiver.setupAlarm(context);
+        assertEquals(2, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(now, alarm.getTriggerAtMs(), 1000);
-        assertEquals(30 * 1000, alarm.interval);
-        assertEquals(0, shadowOf(alarm.operation).getRequestCode());
+        assertEquals(AlarmManager.INTERVAL_HOUR, alarm.interval);
+        alarms.getScheduledAlarms().get(1).operation.send();
+        idle();
+        assertEquals("Come back", shadowOf(notifications.getNotification(0)).getContentText());
     }
 
     @Test
@@ -78,6 +84,7 @@ public class NotificationTest extends NativeGame {
         Robolectric.buildIntentService(NotificationService.class, start).create().handleIntent();
         Notification notification = notifications.getNotification(1);
         assertEquals("Daily quest", shadowOf(notification).getContentText());
+        assertNotNull(context.getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId()));
         assertOpensAppActivity(notification.contentIntent);
         Intent delete = shadowOf(notification.deleteIntent).getSavedIntent();
         assertEquals(NotificationReceiver.class.getName(), delete.getComponent().getClassName());

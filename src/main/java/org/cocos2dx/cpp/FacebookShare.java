@@ -108,10 +108,9 @@ public class FacebookShare {
         };
     }
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        CallbackManager cb = mCallbackManager;
         // Null before initShare, so results arriving earlier are reported as unhandled.
-        if (cb != null)
-            return cb.onActivityResult(requestCode, resultCode, data);
+        if (mCallbackManager != null)
+            return mCallbackManager.onActivityResult(requestCode, resultCode, data);
 
         return false;
     }

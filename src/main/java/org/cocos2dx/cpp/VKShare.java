@@ -109,7 +109,6 @@ public class VKShare{
         post.executeWithListener(new VKRequest.VKRequestListener() {
             @Override
             public void onComplete(VKResponse response) {
-                VKWallPostResult parsedModel = (VKWallPostResult) response.parsedModel;
                 onShareCallback(true);
             }
 
@@ -244,7 +243,7 @@ public class VKShare{
 
                         JSONArray array_of_users = response.json.getJSONObject("response").getJSONArray("items");
                         int total_users_count = array_of_users.length();
-                        final VKApiUser[] vkApiUsers = new VKApiUser[total_users_count];;
+                        final VKApiUser[] vkApiUsers = new VKApiUser[total_users_count];
                         vkApiUsersNames = new CharSequence[total_users_count];
                         for(int i = 0; i < total_users_count; i++)
                         {
@@ -325,7 +324,7 @@ public class VKShare{
         }
     }
 
-    public static void login() {VKSdk.login((Activity)gVK.mActivity, sMyScope); }
+    public static void login() {VKSdk.login(gVK.mActivity, sMyScope); }
     /**
      * Clearing the cache makes getUserInfo() return "" after logout.
      */

@@ -184,9 +184,7 @@ public class NotificationReceiver extends WakefulBroadcastReceiver {
         Intent intent = new Intent(context, NotificationReceiver.class);
         intent.setAction(ACTION_START_NOTIFICATION_SERVICE);
         int flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-        PendingIntent pendingStartIntent = PendingIntent.getBroadcast(context, id, intent, flag);
-
-        return pendingStartIntent;
+        return PendingIntent.getBroadcast(context, id, intent, flag);
     }
 
     /**
@@ -196,8 +194,6 @@ public class NotificationReceiver extends WakefulBroadcastReceiver {
         Intent intent = new Intent(context, NotificationReceiver.class);
         intent.setAction(ACTION_DELETE_NOTIFICATION);
         int flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-        PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(context, 0, intent, flag);
-
-        return pendingDeleteIntent;
+        return PendingIntent.getBroadcast(context, 0, intent, flag);
     }
 }

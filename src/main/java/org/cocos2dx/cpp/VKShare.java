@@ -31,16 +31,16 @@ import org.json.JSONObject;
 public class VKShare{
     Activity mActivity;
     Boolean mInited = false;
-    String mMessgae;
+    String mMessage;
     static VKShare gVK;
     public String mUserInfo;
 
-    public VKShare(Activity app) {
-        mActivity = app;
+    public VKShare(Activity activity) {
+        mActivity = activity;
         // Every static method dereferences gVK, so none may run before a VKShare has been
         // constructed.
         gVK = this;
-        mMessgae = "";
+        mMessage = "";
         mUserInfo = "";
     }
     public void initShare(){
@@ -57,7 +57,7 @@ public class VKShare{
 
     /**
      * Returns true when the VK SDK handled the result. After a successful login, a pending share
-     * (non-empty mMessgae) is posted here, which is how share() resumes after the login round
+     * (non-empty mMessage) is posted here, which is how share() resumes after the login round
      * trip.
      */
     public boolean onActivityResult( final int requestCode, final int resultCode, final Intent data) {
@@ -66,7 +66,7 @@ public class VKShare{
                 public void onResult(VKAccessToken res) {
                     Log.i("VK", "RES");
                     updateUserInfo();
-                    if (!mMessgae.isEmpty()) {
+                    if (!mMessage.isEmpty()) {
                         wallPost();
                     }
                 }
@@ -75,14 +75,14 @@ public class VKShare{
                 public void onError(VKError error) {
                     // Login failure is reported through the share callback, whether or not a share
                     // was pending. A pending share is dropped, so a later login does not post it.
-                    mMessgae = "";
+                    mMessage = "";
                     onShareCallback(false);
                 }
             });
     }
 
     /**
-     * Expects mMessgae as JSON with "msg", "url" and "tittle" keys. getString throws at the first
+     * Expects mMessage as JSON with "msg", "url" and "tittle" keys. getString throws at the first
      * missing key, so keys read before it keep their parsed values and the rest keep the defaults.
      * For example {"msg":"Hi","url":"u"} posts "Error\nHi" with attachment "u".
      */
@@ -92,7 +92,7 @@ public class VKShare{
         String tittle = "Error";
 
         try {
-            JSONObject dataJsonObj = new JSONObject(mMessgae);
+            JSONObject dataJsonObj = new JSONObject(mMessage);
             msg = dataJsonObj.getString("msg");
             url = dataJsonObj.getString("url");
             tittle = dataJsonObj.getString("tittle");
@@ -103,7 +103,7 @@ public class VKShare{
 
         String message = tittle+"\n"+ msg;
         // Cleared before the request so a later login result does not post the same message again.
-        mMessgae = "";
+        mMessage = "";
         VKRequest post = VKApi.wall().post(VKParameters.from(VKApiConst.ATTACHMENTS, url, VKApiConst.MESSAGE, message));
         post.setModelClass(VKWallPostResult.class);
         post.executeWithListener(new VKRequest.VKRequestListener() {
@@ -209,9 +209,9 @@ public class VKShare{
         });
     }
 
-    public void joinGroup(String user_id){
-        Log.i("VK", "join "+user_id);
-        VKRequest request = new VKRequest("groups.join",  VKParameters.from("group_id",user_id));
+    public void joinGroup(String group_id){
+        Log.i("VK", "join "+group_id);
+        VKRequest request = new VKRequest("groups.join",  VKParameters.from("group_id",group_id));
         request.executeWithListener(new VKRequest.VKRequestListener() {
             @Override
             public void onError(VKError error) {
@@ -220,7 +220,7 @@ public class VKShare{
 
             @Override
             public void onComplete(VKResponse response) {
-                onEventCallback("{\"name\":\"join\", \"id\":\"" + user_id + "\",\"status\":\"ok\"}");
+                onEventCallback("{\"name\":\"join\", \"id\":\"" + group_id + "\",\"status\":\"ok\"}");
             }
         });
     }
@@ -301,22 +301,22 @@ public class VKShare{
      * Dispatches a JSON command by its "name": "get_friends", or "invite" and "join" with an "id".
      * Unknown names are ignored and malformed JSON is only logged.
      */
-    public static void sendEvent(String event_name){
+    public static void sendEvent(String data){
         try {
-            JSONObject dataJsonObj = new JSONObject(event_name);
-            String event_name_g = dataJsonObj.getString("name");
-            if (event_name_g.equals("get_friends")) {
+            JSONObject dataJsonObj = new JSONObject(data);
+            String event_name = dataJsonObj.getString("name");
+            if (event_name.equals("get_friends")) {
                 gVK.getFriends();
                 return;
             }
-            if (event_name_g.equals("invite")) {
+            if (event_name.equals("invite")) {
                 String user_id = dataJsonObj.getString("id");
                 gVK.inviteFriend(user_id);
                 return;
             }
-            if (event_name_g.equals("join")) {
-                String user_id = dataJsonObj.getString("id");
-                gVK.joinGroup(user_id);
+            if (event_name.equals("join")) {
+                String group_id = dataJsonObj.getString("id");
+                gVK.joinGroup(group_id);
                 return;
             }
         } catch (JSONException e) {
@@ -336,7 +336,7 @@ public class VKShare{
      * onActivityResult.
      */
     public void share(String msg) {
-        mMessgae = msg;
+        mMessage = msg;
         if (!VKSdk.isLoggedIn()) {
             login();
         }
